@@ -1,0 +1,9 @@
+// Stand-in for the ad service's AdListener (the ad service is not rebuilt): only the callback
+// that this app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
