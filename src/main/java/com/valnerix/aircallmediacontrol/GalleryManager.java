@@ -40,7 +40,8 @@ public class GalleryManager{
 
             galleryList.add(songFull);
         }
-        // A null cursor from either query makes its loop throw, and neither cursor is closed here.
+        internalCursor.close();
+        // A null cursor from either query makes its loop throw; each cursor is closed after its loop.
         mSongCursor = activity.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null,
                 null, null);
@@ -52,6 +53,7 @@ public class GalleryManager{
 
             galleryList.add(songFull);
         }
+        mSongCursor.close();
 
         return galleryList;
     }

@@ -1,6 +1,7 @@
 package com.valnerix.aircallmediacontrol;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -161,9 +162,13 @@ public class GalleryViewActivity extends Activity implements SensorEventListener
             public void onClick(View v) {
                 Intent intentG = new Intent(Intent.ACTION_VIEW);
                 // Opens a store search by publisher; without an app that handles market links,
-                // startActivity throws.
+                // the web store's search is opened instead.
                 intentG.setData(Uri.parse("market://search?q=pub:Example Studio"));
-                startActivity(intentG);
+                try {
+                    startActivity(intentG);
+                } catch (ActivityNotFoundException anf) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Example Studio")));
+                }
             }
         });
     }
@@ -183,13 +188,14 @@ public class GalleryViewActivity extends Activity implements SensorEventListener
 
 
             // A reading of 0 marks the moment the hand covered the sensor; the next non-zero
-            // reading measures how long it stayed covered.
+            // reading measures how long it stayed covered, and one with no cover before it is ignored.
             if (event.values[0] == 0) {
                 currMill = System.currentTimeMillis();
-            }else{
+            }else if (currMill != 0){
                 newMill = System.currentTimeMillis();
 
                 timeDiff = newMill-currMill;
+                currMill = 0;
                 // A cover shorter than 400 ms steps forward, wrapping from the last image to 0; a
                 // longer one steps back, wrapping from 0 to the last. For example, covered at 1000
                 // and uncovered at 1300 gives 300, so forward.

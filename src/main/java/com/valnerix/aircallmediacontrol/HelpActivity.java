@@ -1,6 +1,7 @@
 package com.valnerix.aircallmediacontrol;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,11 @@ public class HelpActivity extends Activity implements View.OnClickListener
 			case R.id.ivGet_More :
 				intentG = new Intent(Intent.ACTION_VIEW);
 				intentG.setData(Uri.parse("market://search?q=pub:Sample Developer"));
-				startActivity(intentG);
+				try {
+					startActivity(intentG);
+				} catch (ActivityNotFoundException anf) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Sample Developer")));
+				}
 				break;
 			case R.id.rpCallExpander : 
 				// If this section is open, only its body is hidden; otherwise it opens and the

@@ -138,9 +138,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			});
 			dialog.show();
 		}
-		super.onKeyDown(keyCode, keyEvent);
-		// Always reports every key as handled, whatever super returns.
-		return true;
+		// Back is reported as handled, since the exit dialog takes it; other keys keep their default handling.
+		return super.onKeyDown(keyCode, keyEvent) || keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK;
 	}
 	/** Loading Ad **/
 	public void loadAd() 
@@ -194,7 +193,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private void getMoreActviity(){
 		Intent intentG = new Intent(Intent.ACTION_VIEW);
 		intentG.setData(Uri.parse("market://search?q=pub:Sample Developer"));
-		startActivity(intentG);
+		try {
+			startActivity(intentG);
+		} catch (ActivityNotFoundException anf) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Sample Developer")));
+		}
 	}
 	/** Call app using tag **/
 	private void loadGetApp(String pckg) {

@@ -1,6 +1,7 @@
 package com.valnerix.aircallmediacontrol;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -201,13 +202,23 @@ public class SensorDetectorActivity extends Activity implements View.OnClickList
     private void loadGetMore(){
         Intent intentG = new Intent( Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:"
                 + Utils.acc_name));
-        startActivity(intentG);
+        try {
+            startActivity(intentG);
+        } catch (ActivityNotFoundException anf) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:"
+                    + Utils.acc_name)));
+        }
     }
     private void loadRateUs(){
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                 .parse("market://details?id="
                         + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException anf) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
+                    + getPackageName())));
+        }
     }
     @Override
     public void onClick(View v) {
@@ -249,7 +260,12 @@ public class SensorDetectorActivity extends Activity implements View.OnClickList
     private void loadGetApp() {
             Intent intentR = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + tag));
-            startActivity(intentR);
+            try {
+                startActivity(intentR);
+            } catch (ActivityNotFoundException anf) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + tag)));
+            }
     }
 
     @Override

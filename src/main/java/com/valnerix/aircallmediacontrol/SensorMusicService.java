@@ -57,17 +57,24 @@ public class SensorMusicService extends Service implements SensorEventListener {
 
 
     @Override
+    public void onDestroy() {
+        manager.unregisterListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSensorChanged(SensorEvent event) {
         // A reading of 0 counts as covered and stores the time; any other value counts as
         // uncovered and measures from that stored time.
         if (event.values[0] == 0) {
             currMill = System.currentTimeMillis();
 
-        } else {
+        } else if (currMill != 0) {
             newMill = System.currentTimeMillis();
-            // If no covered reading has come yet, currMill is 0 and the difference is the whole
-            // epoch time, so it falls into the long-cover branch.
+            // An uncovered reading with no covered one before it, such as the first reading after
+            // registration, is no gesture; each cover is measured once.
             timeDiff = newMill - currMill;
+            currMill = 0;
 
             // under 400 ms skips to the next track, under 1 s goes to the previous one,
             // a longer cover pauses playback

@@ -2,6 +2,7 @@ package com.valnerix.aircallmediacontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -40,6 +41,7 @@ public class GalleryViewActivityTest {
     /** The device's media store: the test's image files on external storage, none internal. */
     public static class MediaStoreImages extends ContentProvider {
         static final List<String> paths = new ArrayList<>();
+        static final List<Cursor> cursors = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -49,6 +51,7 @@ public class GalleryViewActivityTest {
                     cursor.addRow(new Object[]{path, new File(path).getName()});
                 }
             }
+            cursors.add(cursor);
             return cursor;
         }
 
@@ -87,7 +90,7 @@ public class GalleryViewActivityTest {
     }
 
     @Test
-    public void imagesFillStripSelectionShowsItAndShortCoverStepsToNextAndWraps() throws Exception {
+    public void imagesFillStripSelectionShowsItAndShortCoverStepsToNextAndWrapsButLoneFarReadingDoesNot() throws Exception {
         MediaStoreImages.paths.add(image("red.png", Color.RED));
         MediaStoreImages.paths.add(image("blue.png", Color.BLUE));
         MediaStoreImages.paths.add(folder.getRoot() + "/missing.png");
@@ -100,7 +103,12 @@ public class GalleryViewActivityTest {
         waitFor(() -> gallery.getAdapter() != null);
         assertEquals(3, gallery.getCount());
         assertEquals(Color.RED, shownColor(big));
+        for (Cursor cursor : MediaStoreImages.cursors) {
+            assertTrue(cursor.isClosed());
+        }
 
+        Proximity.send(5);
+        assertEquals(0, gallery.getSelectedItemPosition());
         Proximity.cover(100);
         assertEquals(Color.BLUE, shownColor(big));
 

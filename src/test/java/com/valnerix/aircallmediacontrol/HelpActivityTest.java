@@ -3,6 +3,7 @@ package com.valnerix.aircallmediacontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -39,5 +40,13 @@ public class HelpActivityTest {
         activity.findViewById(R.id.tvGalleryExpander).performClick();
         assertEquals(View.VISIBLE, shown(R.id.llHelpGallery));
         assertEquals(View.GONE, shown(R.id.llHelpCall));
+    }
+
+    @Test
+    public void getMoreWithoutStoreAppOpensWebSearch() {
+        NoStoreApp.install();
+        activity.findViewById(R.id.ivGet_More).performClick();
+        assertEquals("https://play.google.com/store/search?q=pub:Sample Developer",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

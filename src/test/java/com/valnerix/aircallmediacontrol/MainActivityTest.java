@@ -39,4 +39,12 @@ public class MainActivityTest {
         assertEquals("market://details?id=com.valnerix.aircallmediacontrol",
                 shadowOf(activity).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void getMoreWithoutStoreAppOpensWebSearch() {
+        NoStoreApp.install();
+        activity.findViewById(R.id.imgGetMore).performClick();
+        assertEquals("https://play.google.com/store/search?q=pub:Sample Developer",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }

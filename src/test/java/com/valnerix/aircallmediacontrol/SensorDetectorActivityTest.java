@@ -54,4 +54,18 @@ public class SensorDetectorActivityTest {
         activity.findViewById(R.id.ivApp2).performClick();
         assertEquals("market://details?id=com.example.app5", screen.getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void storeLinksWithoutStoreAppOpenTheWebStore() {
+        NoStoreApp.install();
+        activity.findViewById(R.id.ivGet_More).performClick();
+        assertEquals("https://play.google.com/store/search?q=pub:" + Utils.acc_name,
+                screen.getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.rippleRateUs).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.valnerix.aircallmediacontrol",
+                screen.getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.ivApp2).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app5",
+                screen.getNextStartedActivity().getDataString());
+    }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +24,13 @@ import java.util.List;
 public class SensorMusicServiceTest {
 
     Application app = RuntimeEnvironment.getApplication();
+    ServiceController<SensorMusicService> service;
 
     @Before
     public void start() {
         Proximity.add();
-        Robolectric.buildService(SensorMusicService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(SensorMusicService.class).create().startCommand(0, 1);
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
     }
 
     private List<String> commands() {
@@ -42,7 +45,6 @@ public class SensorMusicServiceTest {
 
     @Test
     public void coverLengthsSendNextPreviousAndPauseWhileMusicPlays() throws Exception {
-        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
         Proximity.cover(100);
         Proximity.cover(650);
         Proximity.cover(1300);
@@ -51,8 +53,17 @@ public class SensorMusicServiceTest {
 
     @Test
     public void noCommandWhenNoMusicPlays() throws Exception {
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(false);
         Proximity.cover(100);
         Proximity.cover(1300);
+        assertTrue(commands().isEmpty());
+    }
+
+    @Test
+    public void noCommandForFarReadingWithoutCoverNorAfterServiceStops() throws Exception {
+        Proximity.send(5);
+        service.destroy();
+        Proximity.cover(100);
         assertTrue(commands().isEmpty());
     }
 }
