@@ -123,6 +123,16 @@ public class GalleryViewActivityTest {
     }
 
     @Test
+    public void getMoreWithoutStoreAppOpensWebSearch() {
+        Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+        GalleryViewActivity activity = Robolectric.setupActivity(GalleryViewActivity.class);
+        NoStoreApp.install();
+        activity.findViewById(R.id.ivGet_More).performClick();
+        assertEquals("https://play.google.com/store/search?q=pub:Example Studio",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void sampleSizeFollowsShorterSideAndIsOneForSmallImages() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.outWidth = 4000;
