@@ -85,24 +85,24 @@ public class HelpActivity extends Activity implements View.OnClickListener
 		tvGalleryHelp1.setText(Html.fromHtml(getString(R.string.help_gallery_1)), TextView.BufferType.SPANNABLE);
 		tvGalleryHelp2.setText(Html.fromHtml(getString(R.string.help_gallery_2)), TextView.BufferType.SPANNABLE);
 		
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvHelpHeader)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvToAcceptCall)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvToRejectCall)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvToNextTrack)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvToPrevTrack)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvToPlayPauseTrack)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvToPrevImage)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvToNextImage)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvCallHelp1)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvCallHelp2)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvMediaHelp1)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvMediaHelp2)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvMediaHelp3)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvGalleryHelp1)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvGalleryHelp2)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvCallExpander)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvMediaExpander)), "georgiai.ttf");
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvGalleryExpander)), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvHelpHeader), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvToAcceptCall), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvToRejectCall), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvToNextTrack), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvToPrevTrack), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvToPlayPauseTrack), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvToPrevImage), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvToNextImage), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvCallHelp1), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvCallHelp2), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvMediaHelp1), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvMediaHelp2), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvMediaHelp3), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvGalleryHelp1), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvGalleryHelp2), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvCallExpander), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvMediaExpander), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvGalleryExpander), "georgiai.ttf");
 	}
 	/** Add Listener **/
 	private void addListener(){
@@ -122,7 +122,7 @@ public class HelpActivity extends Activity implements View.OnClickListener
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
 		}else{
-			((NativeExpressAdView)findViewById(R.id.adViewN)).setVisibility(View.GONE);
+			findViewById(R.id.adViewN).setVisibility(View.GONE);
 		}
 	}
 

@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				startActivity(browserIntent);
 			}
 		});
-		Utils.setFont(this, ((TextView)findViewById(R.id.tvHeaderTitle)), "georgiai.ttf");
+		Utils.setFont(this, findViewById(R.id.tvHeaderTitle), "georgiai.ttf");
 		// The array needs at least six entries; addListener indexes 0 through 5 and would throw on
 		// a shorter array.
 		pckg_name = getResources().getStringArray(R.array.pckg_name);
@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
 		}else{
-			((NativeExpressAdView)findViewById(R.id.adViewN)).setVisibility(View.GONE);
+			findViewById(R.id.adViewN).setVisibility(View.GONE);
 		}
 		
 		

@@ -60,13 +60,13 @@ public class SensorDetectorActivity extends Activity implements View.OnClickList
         tbMedia = (ToggleButton) findViewById(R.id.tgMedia);
         tvGallery = (TextView) findViewById(R.id.tvGallery);
         rlGallery = (LinearLayout) findViewById(R.id.rlGallery);
-        Utils.setFont(SensorDetectorActivity.this, (TextView)findViewById(R.id.tvGallery),Utils.HEADER_FONT_PATH);
-        Utils.setFont(SensorDetectorActivity.this, (TextView)findViewById(R.id.tvAirCall),Utils.HEADER_FONT_PATH);
-        Utils.setFont(SensorDetectorActivity.this, (TextView)findViewById(R.id.tvAirMedia),Utils.HEADER_FONT_PATH);
-        Utils.setFont(SensorDetectorActivity.this, (TextView)findViewById(R.id.tvHeaderTitle),Utils.HEADER_FONT_PATH);
-        Utils.setFont(SensorDetectorActivity.this, (TextView)findViewById(R.id.tvGetMore),Utils.HEADER_FONT_PATH);
-        Utils.setFont(SensorDetectorActivity.this, (TextView)findViewById(R.id.tvHelp),Utils.HEADER_FONT_PATH);
-        Utils.setFont(SensorDetectorActivity.this, (TextView)findViewById(R.id.tvRateUs),Utils.HEADER_FONT_PATH);
+        Utils.setFont(SensorDetectorActivity.this, findViewById(R.id.tvGallery),Utils.HEADER_FONT_PATH);
+        Utils.setFont(SensorDetectorActivity.this, findViewById(R.id.tvAirCall),Utils.HEADER_FONT_PATH);
+        Utils.setFont(SensorDetectorActivity.this, findViewById(R.id.tvAirMedia),Utils.HEADER_FONT_PATH);
+        Utils.setFont(SensorDetectorActivity.this, findViewById(R.id.tvHeaderTitle),Utils.HEADER_FONT_PATH);
+        Utils.setFont(SensorDetectorActivity.this, findViewById(R.id.tvGetMore),Utils.HEADER_FONT_PATH);
+        Utils.setFont(SensorDetectorActivity.this, findViewById(R.id.tvHelp),Utils.HEADER_FONT_PATH);
+        Utils.setFont(SensorDetectorActivity.this, findViewById(R.id.tvRateUs),Utils.HEADER_FONT_PATH);
 
     }
 
@@ -81,8 +81,7 @@ public class SensorDetectorActivity extends Activity implements View.OnClickList
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
             } else {
-                NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adViewN);
-                mAdView.setVisibility(View.GONE);
+                findViewById(R.id.adViewN).setVisibility(View.GONE);
             }
             // Create the interstitial.
             interstitial = new InterstitialAd(this);
