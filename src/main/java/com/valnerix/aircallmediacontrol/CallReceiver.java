@@ -3,7 +3,6 @@ package com.valnerix.aircallmediacontrol;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.telephony.TelephonyManager;
 
 public class CallReceiver extends BroadcastReceiver {
@@ -15,8 +14,6 @@ public class CallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context,Intent intent) {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-
-        int sdkVersion = Build.VERSION.SDK_INT;
 
         // A missing state extra leaves state null and this call throws. Ringing returns early so
         // the off-hook flag is cleared only while ringing.

@@ -327,9 +327,7 @@ public class GalleryViewActivity extends Activity implements SensorEventListener
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap bmp = BitmapFactory.decodeFile(path, options);
-
-        return bmp;
+        return BitmapFactory.decodeFile(path, options);
     }
     /**
      * The ratio is taken from the shorter side, so the result fits the smaller requested side. For

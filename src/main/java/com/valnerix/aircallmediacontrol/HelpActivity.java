@@ -72,7 +72,7 @@ public class HelpActivity extends Activity implements View.OnClickListener
 		llCall.setVisibility(View.VISIBLE);
 		llMedia.setVisibility(View.GONE);
 		llGallery.setVisibility(View.GONE);
-		tvHelpCall.setSelected(true);;
+		tvHelpCall.setSelected(true);
 		
 		// Help strings hold HTML markup; SPANNABLE keeps the parsed styling spans on the TextView.
 		tvCallHelp1.setText(Html.fromHtml(getString(R.string.help_call_1)), TextView.BufferType.SPANNABLE);
@@ -153,7 +153,7 @@ public class HelpActivity extends Activity implements View.OnClickListener
 				}
 				// Flips the selected state after the visibility change, so the isSelected test
 				// above always sees the state from before this click.
-				tvHelpCall.setSelected(!tvHelpCall.isSelected() ? true : false);
+				tvHelpCall.setSelected(!tvHelpCall.isSelected());
 				break;
 			case R.id.tvMediaExpander : 
 				if(tvHelpMedia.isSelected()){
@@ -165,7 +165,7 @@ public class HelpActivity extends Activity implements View.OnClickListener
 					llGallery.setVisibility(View.GONE);
 					tvHelpGallery.setSelected(false);
 				}
-				tvHelpMedia.setSelected(!tvHelpMedia.isSelected() ? true : false);
+				tvHelpMedia.setSelected(!tvHelpMedia.isSelected());
 				break;
 			case R.id.tvGalleryExpander : 
 				if(tvHelpGallery.isSelected()){
@@ -177,7 +177,7 @@ public class HelpActivity extends Activity implements View.OnClickListener
 					llMedia.setVisibility(View.GONE);
 					tvHelpMedia.setSelected(false);
 				}
-				tvHelpGallery.setSelected(!tvHelpGallery.isSelected() ? true : false);
+				tvHelpGallery.setSelected(!tvHelpGallery.isSelected());
 				break;
 			}
 	

@@ -87,13 +87,13 @@ public class SensorMusicService extends Service implements SensorEventListener {
                     getDefaultMusicPlayerControl(CMDPREVIOUS);
 
 
-            } else if(audio.isMusicActive() == true){
+            } else if(audio.isMusicActive()){
                 if (Utils.getIsAirMusicChangeOn(getApplicationContext()))
                     getDefaultMusicPlayerControl(CMDPAUSE);
             }else {
                 // This branch is reached only when isMusicActive() was false just before, so this
                 // check is normally false too.
-                if(audio.isMusicActive() == true){
+                if(audio.isMusicActive()){
                     Intent i = new Intent(SERVICECMD);
                     i.putExtra(CMDNAME, CMDTOGGLEPAUSE);
                     getApplicationContext().sendBroadcast(i);
@@ -107,7 +107,7 @@ public class SensorMusicService extends Service implements SensorEventListener {
      * nothing playing, the gesture does nothing.
      */
     public void getDefaultMusicPlayerControl(String cmdNext){
-        if(audio.isMusicActive() == true){
+        if(audio.isMusicActive()){
             Intent intent = new Intent(SERVICECMD);
             intent.putExtra(CMDNAME, cmdNext);
             getApplicationContext().sendBroadcast(intent);

@@ -82,8 +82,7 @@ public class Utils {
         DisplayMetrics displayMetrics = r.getDisplayMetrics();
         // Uses the physical xdpi rather than the logical density: at 320 xdpi, 10 dp gives
         // round(10 × 2) = 20 px.
-        int _oddsDp = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return _oddsDp;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
