@@ -15,13 +15,13 @@ public class BootReceiver extends BroadcastReceiver {
         // Both services start only when the same stored flag is on, so both run or neither does,
         // and every broadcast this receiver gets is treated alike.
         if(Utils.getIsAirCallReceiveOn(context)){
-            Intent alamIntent = new Intent(context, SensorService.class);
-            context.startService(alamIntent);
+            Intent serviceIntent = new Intent(context, SensorService.class);
+            context.startService(serviceIntent);
         }
 
         if(Utils.getIsAirCallReceiveOn(context)){
-            Intent alamIntent = new Intent(context, SensorMusicService.class);
-            context.startService(alamIntent);
+            Intent serviceIntent = new Intent(context, SensorMusicService.class);
+            context.startService(serviceIntent);
         }
     }
 }

@@ -24,7 +24,7 @@ public class GalleryManager{
      * and the display name under "songDisplayName".
      */
     public ArrayList<HashMap<String, String>> getImagesNameList() {
-        Cursor mSongCursor = null;
+        Cursor externalCursor = null;
         Cursor internalCursor = null;
 
         String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME };
@@ -34,26 +34,26 @@ public class GalleryManager{
 
         // A new cursor starts before the first row, so moveToNext visits every row
         while (internalCursor.moveToNext()) {
-            HashMap<String, String> songFull = new HashMap<String, String>();
-            songFull.put("songPath", internalCursor.getString(0));
-            songFull.put("songDisplayName", internalCursor.getString(1));
+            HashMap<String, String> image = new HashMap<String, String>();
+            image.put("songPath", internalCursor.getString(0));
+            image.put("songDisplayName", internalCursor.getString(1));
 
-            galleryList.add(songFull);
+            galleryList.add(image);
         }
         internalCursor.close();
         // A null cursor from either query makes its loop throw; each cursor is closed after its loop.
-        mSongCursor = activity.getContentResolver().query(
+        externalCursor = activity.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null,
                 null, null);
 
-        while (mSongCursor.moveToNext()) {
-            HashMap<String, String> songFull = new HashMap<String, String>();
-            songFull.put("songPath", mSongCursor.getString(0));
-            songFull.put("songDisplayName", mSongCursor.getString(1));
+        while (externalCursor.moveToNext()) {
+            HashMap<String, String> image = new HashMap<String, String>();
+            image.put("songPath", externalCursor.getString(0));
+            image.put("songDisplayName", externalCursor.getString(1));
 
-            galleryList.add(songFull);
+            galleryList.add(image);
         }
-        mSongCursor.close();
+        externalCursor.close();
 
         return galleryList;
     }

@@ -29,7 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	InterstitialAd interstitial;
 	public static String[] 	pckg_name;
 	public ImageView ivApp1,ivApp2,ivApp3,ivApp4,ivApp5,ivApp6;
-	Animation ScaleAnimation;
+	Animation scaleAnimation;
 	private String tag;					//String tag
 	/**
 	 * Id of the last clicked button, read in onAdClosed to resume the action the interstitial
@@ -65,15 +65,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 }
 	
 	private void addListener(){
-		ScaleAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_animation);
+		scaleAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_animation);
 		
 		// The same Animation instance drives all six icons.
-		findViewById(R.id.ivApp1).startAnimation(ScaleAnimation);
-		findViewById(R.id.ivApp2).startAnimation(ScaleAnimation);
-		findViewById(R.id.ivApp3).startAnimation(ScaleAnimation);
-		findViewById(R.id.ivApp4).startAnimation(ScaleAnimation);
-		findViewById(R.id.ivApp5).startAnimation(ScaleAnimation);
-		findViewById(R.id.ivApp6).startAnimation(ScaleAnimation);
+		findViewById(R.id.ivApp1).startAnimation(scaleAnimation);
+		findViewById(R.id.ivApp2).startAnimation(scaleAnimation);
+		findViewById(R.id.ivApp3).startAnimation(scaleAnimation);
+		findViewById(R.id.ivApp4).startAnimation(scaleAnimation);
+		findViewById(R.id.ivApp5).startAnimation(scaleAnimation);
+		findViewById(R.id.ivApp6).startAnimation(scaleAnimation);
 		
 		// Each icon's tag holds a package name; the default branch of onClick reads it to open
 		// that app's store page.

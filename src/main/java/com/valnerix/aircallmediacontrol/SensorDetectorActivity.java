@@ -268,13 +268,13 @@ public class SensorDetectorActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isSelected) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Turning a toggle off also writes false to the preference a second time.
         Toast toast;
         switch (buttonView.getId()){
             case R.id.tgCall:
-                Utils.setIsAirCallReceiveOn(SensorDetectorActivity.this, isSelected);
-                if (isSelected) {
+                Utils.setIsAirCallReceiveOn(SensorDetectorActivity.this, isChecked);
+                if (isChecked) {
                     Utils.isAirAnswerOn = true;
                     toast = Toast.makeText(this, "Air Call control is activated.", Toast.LENGTH_SHORT);
                     toast.show();
@@ -290,9 +290,9 @@ public class SensorDetectorActivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.tgMedia:
-                Utils.setIsAirMusicChangeOn(SensorDetectorActivity.this, isSelected);
+                Utils.setIsAirMusicChangeOn(SensorDetectorActivity.this, isChecked);
                 Intent playMusic = new Intent(this, SensorMusicService.class);
-                if(isSelected){
+                if(isChecked){
                     toast = Toast.makeText(this, "Air media control is activated.", Toast.LENGTH_SHORT);
                     toast.show();
                     startService(playMusic);

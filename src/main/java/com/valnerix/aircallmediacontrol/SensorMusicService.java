@@ -106,10 +106,10 @@ public class SensorMusicService extends Service implements SensorEventListener {
      * Broadcasts the command to the music service action, but only while music is playing; with
      * nothing playing, the gesture does nothing.
      */
-    public void getDefaultMusicPlayerControl(String cmdNext){
+    public void getDefaultMusicPlayerControl(String command){
         if(audio.isMusicActive()){
             Intent intent = new Intent(SERVICECMD);
-            intent.putExtra(CMDNAME, cmdNext);
+            intent.putExtra(CMDNAME, command);
             getApplicationContext().sendBroadcast(intent);
         }
     }

@@ -28,7 +28,7 @@ public class Utils {
     public static boolean isAirAnswerOn = false;
     public static boolean isOffHook = false;
     public static final String LOG_TAG = "AIRCALLRECEIVE";
-    public static final String IS_AIR_CALL_RECEIV_ON = "isAirCallReceiveOn";
+    public static final String IS_AIR_CALL_RECEIVE_ON = "isAirCallReceiveOn";
     public static final String IS_AIR_MUSIC_CHANGE_ON = "isAirMusicChangeOn";
 
     public static final String HEADER_FONT_PATH = "georgiai.ttf";
@@ -51,7 +51,7 @@ public class Utils {
      */
     public static void setIsAirCallReceiveOn(Context context, boolean isAirCallReceiveOn){
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(IS_AIR_CALL_RECEIV_ON, isAirCallReceiveOn);
+        editor.putBoolean(IS_AIR_CALL_RECEIVE_ON, isAirCallReceiveOn);
         // commit() writes synchronously, so the services read the new value straight after the
         // toggle changes.
         editor.commit();
@@ -60,7 +60,7 @@ public class Utils {
     public static boolean getIsAirCallReceiveOn(Context context){
         SharedPreferences preferences = getSharedPreferences(context);
         // Defaults to true: until the user switches it off, the feature counts as on.
-        return preferences.getBoolean(IS_AIR_CALL_RECEIV_ON, true);
+        return preferences.getBoolean(IS_AIR_CALL_RECEIVE_ON, true);
     }
 
     /*
